@@ -1,0 +1,10 @@
+package np.com.nareshmdr.nepalicalendar;
+
+/**
+ * Only its name stands for this module in this version: other modules name it, nothing starts it.
+ */
+public class stockprice {
+    public static Class<?> getObject() {
+		return stockprice.class;
+	}
+}

@@ -1,0 +1,47 @@
+// Stand-in for the B4A runtime's CSBuilder, written from its callers: a styled CharSequence.
+package anywheresoftware.b4a.objects;
+
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+import java.util.ArrayDeque;
+
+public class CSBuilder extends AbsObjectWrapper<SpannableStringBuilder> {
+	private final ArrayDeque<Object[]> open = new ArrayDeque<Object[]>();
+
+	public CSBuilder Initialize() {
+		setObject(new SpannableStringBuilder());
+		open.clear();
+		return this;
+	}
+
+	public CSBuilder Append(CharSequence text) {
+		getObject().append(text);
+		return this;
+	}
+
+	public CSBuilder Color(int color) {
+		open.push(new Object[] {new ForegroundColorSpan(color), getObject().length()});
+		return this;
+	}
+
+	public CSBuilder Size(int size) {
+		open.push(new Object[] {new android.text.style.AbsoluteSizeSpan(size, true), getObject().length()});
+		return this;
+	}
+
+	public CSBuilder Pop() {
+		Object[] o = open.pop();
+		getObject().setSpan(o[0], (Integer) o[1], getObject().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return this;
+	}
+
+	public CSBuilder PopAll() {
+		while (!open.isEmpty())
+			Pop();
+		return this;
+	}
+}
