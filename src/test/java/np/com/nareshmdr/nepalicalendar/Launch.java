@@ -17,6 +17,11 @@ public class Launch extends AppTest {
 		main m = startMain();
 		View root = m.getWindow().getDecorView();
 		System.out.println("Screen texts: " + texts(root, new java.util.ArrayList<String>()));
+		android.widget.ListAdapter menu = m._lvsidemenu.getObject().getAdapter();
+		java.util.ArrayList<Object> items = new java.util.ArrayList<Object>();
+		for (int i = 0; i < menu.getCount(); i++)
+			items.add(menu.getItem(i));
+		System.out.println("Side menu: " + items);
 		Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(b));
 		try (FileOutputStream out = new FileOutputStream("target/main.png")) {
