@@ -69,7 +69,8 @@ public class RemoteViewsWrapper {
 
 	public void UpdateWidget(BA ba) throws ClassNotFoundException {
 		Context c = BA.applicationContext;
-		AppWidgetManager.getInstance(c).updateAppWidget(new ComponentName(c, Class.forName(ba.className)), remoteViews);
+		AppWidgetManager m = AppWidgetManager.getInstance(c);
+		m.updateAppWidget(m.getAppWidgetIds(new ComponentName(c, Class.forName(ba.className))), remoteViews);
 	}
 
 	public RemoteViews getObject() {

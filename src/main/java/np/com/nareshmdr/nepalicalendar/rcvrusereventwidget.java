@@ -143,14 +143,14 @@ _curpe = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // User events from the current month of the current year onwards
 _cruc = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._dbuserevent.ExecQuery("SELECT id, event_year, event_month, event_day, event_title, event_color FROM userevents WHERE event_year = "+BA.NumberToString(mostCurrent._starter._icurbsyear /*int*/ )+" AND event_month >= "+BA.NumberToString(mostCurrent._starter._icurbsmonth /*int*/ )+" ORDER BY event_year, event_month, event_day")));
 // Today's tithi together with any public event of the day
-_curpe = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._dbpubevent.ExecQuery("SELECT tithi.*, events.event_title, events.holiday FROM tithi LEFT JOIN events ON tithi.event_year = events.event_year AND tithi.event_month = events.event_month AND tithi.event_day = events.event_day WHERE tithi.event_year = "+BA.NumberToString(mostCurrent._starter._icurbsyear /*int*/ )+" AND tithi.event_month = "+BA.NumberToString(mostCurrent._starter._icurbsmonth /*int*/ )+" AND tithi.event_day = "+BA.NumberToString(mostCurrent._starter._icurbsday /*int*/ )+"")));
+if (mostCurrent._starter._ispedbexists) _curpe = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._dbpubevent.ExecQuery("SELECT tithi.*, events.event_title, events.holiday FROM tithi LEFT JOIN events ON tithi.event_year = events.event_year AND tithi.event_month = events.event_month AND tithi.event_day = events.event_day WHERE tithi.event_year = "+BA.NumberToString(mostCurrent._starter._icurbsyear /*int*/ )+" AND tithi.event_month = "+BA.NumberToString(mostCurrent._starter._icurbsmonth /*int*/ )+" AND tithi.event_day = "+BA.NumberToString(mostCurrent._starter._icurbsday /*int*/ )+"")));
 // All three labels are set on every update. A label stays blank only where nothing below fills it.
 _rvue.SetText(processBA,"lblEvent1",BA.ObjectToCharSequence(""));
 _rvue.SetText(processBA,"lblEvent2",BA.ObjectToCharSequence(""));
 _rvue.SetText(processBA,"lblEvent3",BA.ObjectToCharSequence(""));
 // The LEFT JOIN keeps today's tithi row even when there is no public event, and event_title is
 // then null. No row means today's tithi data is absent.
-if (_curpe.getRowCount()>0) { 
+if (_curpe.IsInitialized() && _curpe.getRowCount()>0) { 
 _curpe.setPosition((int)(0));
 if (_curpe.GetString("event_title")== null) { 
 // The tithi column is 1-based, so minus one indexes the tithi name table.
@@ -161,7 +161,7 @@ _rvue.SetText(processBA,"lblEvent1",BA.ObjectToCharSequence(_curpe.GetString("ev
  }else {
 _rvue.SetText(processBA,"lblEvent1",BA.ObjectToCharSequence("(Please, update public event data)"));
  };
-_curpe.Close();
+if (_curpe.IsInitialized()) _curpe.Close();
 _iseventfound = false;
 // lblEvent1 holds the public event; user events go to lblEvent2 and lblEvent3
 _iusereventcounter = 1;

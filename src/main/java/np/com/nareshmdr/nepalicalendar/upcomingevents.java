@@ -574,6 +574,7 @@ _crsevents = new SQL.CursorWrapper();
 _crstithi = new SQL.CursorWrapper();
 // The tithi line always reads the public database, whatever tab is selected, and only for the
 // exact date passed in.
+if (mostCurrent._starter._ispedbexists) { 
 _crstithi.setObject((android.database.Cursor)(mostCurrent._starter._dbpubevent.ExecQuery("SELECT tithi.*, events.event_title, events.holiday FROM tithi LEFT JOIN events ON tithi.event_year = events.event_year AND tithi.event_month = events.event_month AND tithi.event_day = events.event_day WHERE tithi.event_year = "+BA.NumberToString(_icurbsyear)+" AND tithi.event_month = "+BA.NumberToString(_icurbsmonth)+" AND tithi.event_day = "+BA.NumberToString(_icurbsday))));
 if (_crstithi.getRowCount()<=0) { 
 mostCurrent._lblevent.setText(BA.ObjectToCharSequence(""));
@@ -589,6 +590,7 @@ mostCurrent._lblevent.setText(BA.ObjectToCharSequence(_crstithi.GetString("event
  };
  };
 _crstithi.Close();
+ };
 if (_ieventtype==0) { 
 // Only the current year is fetched, from the current month onward. Days already past in this month
 // are dropped in the loop, and later years are never listed.
