@@ -895,7 +895,7 @@ mostCurrent._lvuserevents.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_cb.getO
 };
 if (mostCurrent._main._showaddate) { 
 DateTime.setDateFormat(_sdefaultformat);};
-_sdeletecriteria = _sb;
+_sdeletecriteria = (_sb.equals("")) ? "1=1" : _sb;
 mostCurrent._btndelete.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
