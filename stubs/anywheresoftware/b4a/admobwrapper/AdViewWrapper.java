@@ -10,8 +10,8 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.ViewWrapper;
 
 /**
- * The banner is a grey placeholder view reading "Ad". LoadAd loads nothing and raises no event, so
- * <prefix>_receivead, _failedtoreceivead, _adopened and _adclosed are never raised.
+ * The banner is a grey placeholder view reading "Ad". LoadAd loads nothing; the placeholder counts as
+ * a received ad (<prefix>_receivead), and _failedtoreceivead, _adopened and _adclosed are never raised.
  */
 public class AdViewWrapper extends ViewWrapper<View> {
 
@@ -25,8 +25,9 @@ public class AdViewWrapper extends ViewWrapper<View> {
 		bind(ba, placeholder, eventName);
 	}
 
-	/** Does nothing: no ad is requested. */
+	/** No ad is requested: raises <prefix>_receivead (no arguments) on the main thread once the caller has returned. */
 	public void LoadAd() {
+		ba.raiseEventFromDifferentThread(this, null, 0, eventName + "_receivead", false, new Object[0]);
 	}
 
 	/** Mobile ads initialisation: completes at once. */
