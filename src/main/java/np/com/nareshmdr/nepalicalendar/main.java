@@ -499,6 +499,8 @@ _lsteventcolorname.Initialize2(Common.ArrayToList(new Object[]{"Gray","Red","Ora
 _ieventid = -1;
 _seventtitle = "";
 _sappdir = File.getDirInternal()+"/backup/";
+// The backup folder exists from the start: a download from FTP writes into it.
+File.MakeDir(File.getDirInternal(),"backup");
 _sreload = "";
 _showaddate = true;
 _showremainingdays = true;
