@@ -1200,7 +1200,7 @@ mostCurrent._mdlmain._setconfig(mostCurrent.activityBA,"ftpserver",_sserver);
 if (mostCurrent._mdlmain._getconfig(mostCurrent.activityBA,"ftppath","").equals(_spath)==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mdlmain._setconfig(mostCurrent.activityBA,"ftppath",_spath);
  };
-if (mostCurrent._mdlmain._getconfig(mostCurrent.activityBA,"ftpuser","").equals(_sserver)==anywheresoftware.b4a.keywords.Common.False) { 
+if (mostCurrent._mdlmain._getconfig(mostCurrent.activityBA,"ftpuser","").equals(_suser)==anywheresoftware.b4a.keywords.Common.False) { 
 mostCurrent._mdlmain._setconfig(mostCurrent.activityBA,"ftpuser",_suser);
  };
 if (mostCurrent._mdlmain._getconfig(mostCurrent.activityBA,"ftppassword","").equals(_spassword)==anywheresoftware.b4a.keywords.Common.False) { 

@@ -142,6 +142,10 @@ public class FtpTest extends AppTest {
 				Arrays.asList(config("ftpserver"), config("ftppath"), config("ftpuser"), config("ftppassword")));
 		assertEquals("FTP configuration has been saved.\n\nConfiguration:\n-----------------------\nHostname: 127.0.0.1\nPath: /bk\n"
 				+ "Username: naresh\nPassword: (Hidden)\nPort No.: 21", message());
+		// A new user name is saved even when the new server name equals the old user name.
+		inputs("naresh", "bk", "anna", "secret");
+		menu(u, "Configure FTP");
+		assertEquals("anna", config("ftpuser"));
 	}
 
 	@Test
