@@ -104,9 +104,6 @@ public class BA {
 		sharedProcessBA.isActivityPaused = value;
 	}
 
-	public boolean isActivityPaused() {
-		return sharedProcessBA.isActivityPaused;
-	}
 
 	public static boolean isShellModeRuntimeCheck(BA ba) {
 		return false;
@@ -124,9 +121,6 @@ public class BA {
 		Log.i("B4A", s);
 	}
 
-	public static void Log(String s) {
-		Log.i("B4A", s);
-	}
 
 	public Object raiseEvent(Object sender, String event, Object... params) {
 		return raiseEvent2(sender, false, event, false, params);
@@ -263,9 +257,6 @@ public class BA {
 		return Double.parseDouble(String.valueOf(o));
 	}
 
-	public static boolean ObjectToBoolean(Object o) {
-		return o instanceof Boolean ? (Boolean) o : Boolean.parseBoolean(String.valueOf(o));
-	}
 
 	private static final DecimalFormat numberFormat = new DecimalFormat("0.##########", DecimalFormatSymbols.getInstance(Locale.US));
 

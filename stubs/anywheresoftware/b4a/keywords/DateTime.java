@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class DateTime {
-	public static final long TicksPerSecond = 1000L, TicksPerMinute = 60000L, TicksPerHour = 3600000L, TicksPerDay = 86400000L;
+	public static final long TicksPerDay = 86400000L;
 	private static String dateFormat = "MM/dd/yyyy";
 	private static String timeFormat = "HH:mm:ss";
 
@@ -23,13 +23,7 @@ public class DateTime {
 		dateFormat = format;
 	}
 
-	public static String getTimeFormat() {
-		return timeFormat;
-	}
 
-	public static void setTimeFormat(String format) {
-		timeFormat = format;
-	}
 
 	private static SimpleDateFormat format(String pattern) {
 		SimpleDateFormat f = new SimpleDateFormat(pattern, java.util.Locale.US);
@@ -95,11 +89,5 @@ public class DateTime {
 		return calendar(ticks).get(Calendar.DAY_OF_WEEK);
 	}
 
-	public static int GetHour(long ticks) {
-		return calendar(ticks).get(Calendar.HOUR_OF_DAY);
-	}
 
-	public static int GetMinute(long ticks) {
-		return calendar(ticks).get(Calendar.MINUTE);
-	}
 }

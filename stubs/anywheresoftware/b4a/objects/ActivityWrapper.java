@@ -52,7 +52,4 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 		return getObject().getHeight();
 	}
 
-	public void setTitle(CharSequence title) {
-		ba.activity.setTitle(title);
-	}
 }

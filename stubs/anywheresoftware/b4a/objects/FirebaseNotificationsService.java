@@ -54,7 +54,7 @@ public class FirebaseNotificationsService {
 				if (value instanceof String && !isMetaKey(key))
 					data.Put(key, value);
 			}
-			if (data.getSize() == 0)
+			if (data.getObject().isEmpty())
 				return false;
 			RemoteMessageWrapper message = new RemoteMessageWrapper();
 			message.data = data;

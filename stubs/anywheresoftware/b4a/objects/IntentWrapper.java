@@ -23,11 +23,5 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 		getObject().setType(type);
 	}
 
-	public String GetData() {
-		return getObject().getDataString();
-	}
 
-	public String getAction() {
-		return getObject().getAction();
-	}
 }

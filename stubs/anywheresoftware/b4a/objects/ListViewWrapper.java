@@ -88,6 +88,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 		t.setTextColor(p.getTextColors());
 		t.setGravity(p.getGravity());
 		t.setEllipsize(p.getEllipsize());
+		if (p.getMaxLines() == 1)
+			t.setSingleLine(true);
 		t.setTypeface(p.getTypeface());
 		t.setText(text);
 		return t;

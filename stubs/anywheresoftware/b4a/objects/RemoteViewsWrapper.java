@@ -48,9 +48,6 @@ public class RemoteViewsWrapper {
 		remoteViews.setTextViewText(id(viewName), text);
 	}
 
-	public void SetVisible(BA ba, String viewName, boolean visible) {
-		remoteViews.setViewVisibility(id(viewName), visible ? View.VISIBLE : View.GONE);
-	}
 
 	/** Raises <prefix>_requestupdate, <prefix>_disabled or <view>_click; false for other intents. */
 	public boolean HandleWidgetEvents(BA ba, Object intent) {

@@ -61,13 +61,7 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		selectedByCode = -1;
 	}
 
-	public int getSize() {
-		return adapter.getCount();
-	}
 
-	public String GetItem(int index) {
-		return adapter.getItem(index);
-	}
 
 	public int getSelectedIndex() {
 		return getObject().getSelectedItemPosition();
@@ -79,9 +73,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 		getObject().setSelection(index, false);
 	}
 
-	public String getSelectedItem() {
-		return adapter.getItem(getSelectedIndex());
-	}
 
 	public void setTextColor(int color) {
 		textColor = color;

@@ -17,17 +17,11 @@ public class TextViewWrapper<T extends TextView> extends ViewWrapper<T> {
 		getObject().setTextColor(color);
 	}
 
-	public int getTextColor() {
-		return getObject().getCurrentTextColor();
-	}
 
 	public void setTextSize(float size) {
 		getObject().setTextSize(size);
 	}
 
-	public float getTextSize() {
-		return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-	}
 
 	public void setGravity(int gravity) {
 		getObject().setGravity(gravity);

@@ -24,9 +24,6 @@ public class Timer {
 		this.interval = interval;
 	}
 
-	public boolean getEnabled() {
-		return enabled;
-	}
 
 	public void setEnabled(boolean enabled) {
 		if (enabled == this.enabled)
@@ -37,11 +34,5 @@ public class Timer {
 			BA.handler.postDelayed(tick, interval);
 	}
 
-	public long getInterval() {
-		return interval;
-	}
 
-	public void setInterval(long interval) {
-		this.interval = interval;
-	}
 }

@@ -107,9 +107,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
-	public boolean getEnabled() {
-		return getObject().isEnabled();
-	}
 
 	public void setEnabled(boolean enabled) {
 		getObject().setEnabled(enabled);
@@ -132,12 +129,5 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		getObject().setBackground(new BitmapDrawable(getObject().getResources(), bitmap));
 	}
 
-	public void RequestFocus() {
-		getObject().requestFocus();
-	}
 
-	public void RemoveView() {
-		if (getObject().getParent() instanceof ViewGroup)
-			((ViewGroup) getObject().getParent()).removeView(getObject());
-	}
 }

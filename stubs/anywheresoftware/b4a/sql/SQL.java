@@ -29,12 +29,6 @@ public class SQL {
 		return db().rawQuery(query, null);
 	}
 
-	public Cursor ExecQuery2(String query, java.util.List<?> args) {
-		String[] a = new String[args == null ? 0 : args.size()];
-		for (int i = 0; i < a.length; i++)
-			a[i] = String.valueOf(args.get(i));
-		return db().rawQuery(query, a);
-	}
 
 	public void ExecNonQuery(String statement) {
 		db().execSQL(statement);
@@ -55,17 +49,11 @@ public class SQL {
 			return getObject().getCount();
 		}
 
-		public int getPosition() {
-			return getObject().getPosition();
-		}
 
 		public void setPosition(int position) {
 			getObject().moveToPosition(position);
 		}
 
-		public int getColumnCount() {
-			return getObject().getColumnCount();
-		}
 
 		public int GetInt(String column) {
 			return getObject().getInt(getObject().getColumnIndexOrThrow(column));
@@ -75,9 +63,6 @@ public class SQL {
 			return getObject().getLong(getObject().getColumnIndexOrThrow(column));
 		}
 
-		public double GetDouble(String column) {
-			return getObject().getDouble(getObject().getColumnIndexOrThrow(column));
-		}
 
 		/** null for SQL NULL. */
 		public String GetString(String column) {

@@ -2,6 +2,5 @@
 package anywheresoftware.b4a.keywords.constants;
 
 public class Gravity {
-	public static final int TOP = android.view.Gravity.TOP, CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL,
-			CENTER = android.view.Gravity.CENTER, LEFT = android.view.Gravity.LEFT;
+	public static final int TOP = android.view.Gravity.TOP, CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL;
 }

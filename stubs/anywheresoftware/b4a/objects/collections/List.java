@@ -34,11 +34,5 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> {
 		getObject().clear();
 	}
 
-	public void RemoveAt(int index) {
-		getObject().remove(index);
-	}
 
-	public int IndexOf(Object item) {
-		return getObject().indexOf(item);
-	}
 }

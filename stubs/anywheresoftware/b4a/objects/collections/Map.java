@@ -18,15 +18,6 @@ public class Map extends AbsObjectWrapper<java.util.Map<Object, Object>> {
 		return getObject().get(key);
 	}
 
-	public Object GetDefault(Object key, Object defaultValue) {
-		return getObject().containsKey(key) ? getObject().get(key) : defaultValue;
-	}
 
-	public boolean ContainsKey(Object key) {
-		return getObject().containsKey(key);
-	}
 
-	public int getSize() {
-		return getObject().size();
-	}
 }

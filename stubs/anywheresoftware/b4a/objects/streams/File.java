@@ -143,9 +143,6 @@ public class File {
 		return file(dir, name).delete();
 	}
 
-	public static long Size(String dir, String name) {
-		return file(dir, name).length();
-	}
 
 	public static class InputStreamWrapper extends AbsObjectWrapper<InputStream> {
 		public void Close() throws IOException {

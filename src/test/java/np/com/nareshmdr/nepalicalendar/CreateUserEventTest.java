@@ -168,7 +168,7 @@ public class CreateUserEventTest extends AppTest {
 		assertEquals("२०८३/९/४  -  12/19/2026", text(c._btneventdate.getObject()));
 		assertEquals("Trip Pokhara true 2 08:30:00 Work 1", text(c._edttitle.getObject()) + " " + text(c._edtdescription.getObject()) + " "
 				+ c._chknotification.getChecked() + " " + c._spnnotificationdate.getSelectedIndex() + " " + text(c._btnnotificationtime.getObject())
-				+ " " + c._spncategory.getSelectedItem() + " " + c._lbleventcolor.getTag());
+				+ " " + c._spncategory.getObject().getSelectedItem() + " " + c._lbleventcolor.getTag());
 		c._edttitle.setText("Trip to Pokhara");
 		click(c._btnok);
 		assertTrue(c.isFinishing());
