@@ -24,8 +24,6 @@ public class BA {
 	public static final Handler handler = new Handler(Looper.getMainLooper());
 	public static Context applicationContext;
 	public static final Locale cul = Locale.US;
-	public static int debugLineNum;
-	public static String debugLine;
 	public final Context context;
 	public final Activity activity;
 	public final BALayout vg;
@@ -80,7 +78,6 @@ public class BA {
 	public abstract static class ResumableSub {
 		public int state;
 		public int catchState;
-		public Object completeSender;
 
 		public abstract void resume(BA ba, Object[] result) throws Exception;
 	}

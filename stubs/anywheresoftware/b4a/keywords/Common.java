@@ -53,21 +53,20 @@ public class Common {
 		return (int) (dip * Density);
 	}
 
+	/** The activity's layout: the BA's own, else the one of the activity on screen. */
 	private static android.view.View screen(BA ba) {
-		Activity a = ba.currentActivity();
-		return a == null ? null : a.getWindow().getDecorView().findViewById(android.R.id.content);
+		if (ba.vg != null)
+			return ba.vg;
+		BA a = ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
+		return a != null && a.vg != null ? a.vg : ba.currentActivity().findViewById(android.R.id.content);
 	}
 
 	public static int PerXToCurrent(float percent, BA ba) {
-		BA a = ba.vg != null ? ba : ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-		int w = a != null && a.vg != null ? a.vg.getWidth() : screen(ba).getWidth();
-		return (int) (w * percent / 100);
+		return (int) (screen(ba).getWidth() * percent / 100);
 	}
 
 	public static int PerYToCurrent(float percent, BA ba) {
-		BA a = ba.vg != null ? ba : ba.sharedProcessBA.activityBA == null ? null : ba.sharedProcessBA.activityBA.get();
-		int h = a != null && a.vg != null ? a.vg.getHeight() : screen(ba).getHeight();
-		return (int) (h * percent / 100);
+		return (int) (screen(ba).getHeight() * percent / 100);
 	}
 
 	public static LayoutValues GetDeviceLayoutValues(BA ba) {

@@ -91,7 +91,6 @@ public class LayoutBuilder {
 		if (v.getId() != View.NO_ID) {
 			String name = v.getResources().getResourceEntryName(v.getId()).toLowerCase(BA.cul);
 			ViewWrapper<?> vw = null;
-			Object module = ba.activity;
 			Class<?> cls = Class.forName(ba.className);
 			try {
 				Field f = cls.getField("_" + name);
