@@ -33,8 +33,10 @@ public class BA {
 	private HashMap<String, Method> htSubs;
 	private Exception lastException;
 
+	/** An activity's BA: while the activity is paused, it drops the events not allowed during pause. */
 	public BA(Context context, BALayout vg, BA processBA, String notUsed, String className) {
 		this(context, vg, processBA, className);
+		sharedProcessBA.isActivity = true;
 	}
 
 	public BA(Context context, BALayout vg, BA processBA, SharedProcessBA.ModuleType type, String className) {
@@ -62,6 +64,7 @@ public class BA {
 		public enum ModuleType {ACTIVITY, SERVICE, RECEIVER, CLASS}
 		public WeakReference<BA> activityBA;
 		public boolean isActivityPaused = true;
+		boolean isActivity;
 		IOnActivityResult onActivityResult;
 	}
 
@@ -123,9 +126,11 @@ public class BA {
 		return raiseEvent2(sender, false, event, false, params);
 	}
 
-	/** A waiting sub takes the event first; else the module's sub _event runs. */
+	/** A paused activity drops the event unless allowDuringPause; else a waiting sub takes it first, or the module's sub _event runs. */
 	public Object raiseEvent2(Object sender, boolean allowDuringPause, String event, boolean throwErrorIfMissingSub, Object... params) {
 		event = event.toLowerCase(cul);
+		if (!allowDuringPause && sharedProcessBA.isActivity && sharedProcessBA.isActivityPaused)
+			return null;
 		ResumableSub waiting = takeWaiter(event, sender);
 		if (waiting != null) {
 			try {

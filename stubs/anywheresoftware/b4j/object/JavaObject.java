@@ -67,7 +67,8 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 
 	/**
 	 * An instance of the interface whose every call raises <prefix>_event(method name, Object[] args)
-	 * on the main thread and returns defaultReturn (nothing for void methods).
+	 * on the main thread, also while the activity is paused (a result comes before onResume), and
+	 * returns defaultReturn (nothing for void methods).
 	 */
 	public Object CreateEvent(final BA ba, String interfaceName, String eventPrefix, final Object defaultReturn) throws ClassNotFoundException {
 		final Class<?> type = Class.forName(interfaceName, true, BA.class.getClassLoader());
@@ -83,7 +84,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 				}
 				Object[] params = {method.getName(), args == null ? new Object[0] : args};
 				if (Looper.myLooper() == Looper.getMainLooper())
-					ba.raiseEvent(proxy, event, params);
+					ba.raiseEvent2(proxy, true, event, false, params);
 				else
 					ba.raiseEventFromDifferentThread(proxy, null, 0, event, false, params);
 				return method.getReturnType() == void.class ? null : defaultReturn;

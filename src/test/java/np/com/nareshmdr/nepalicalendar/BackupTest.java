@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -156,7 +157,9 @@ public class BackupTest extends AppTest {
 		assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.getAction());
 		assertEquals(f.getName(), picker.getStringExtra(Intent.EXTRA_TITLE));
 		File out = File.createTempFile("copy", ".db");
+		new Instrumentation().callActivityOnPause(u);
 		shadowOf(u).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
+		new Instrumentation().callActivityOnResume(u);
 		idle();
 		assertEquals("Backup file copied successfully.", toast());
 		assertArrayEquals(Files.readAllBytes(f.toPath()), Files.readAllBytes(out.toPath()));

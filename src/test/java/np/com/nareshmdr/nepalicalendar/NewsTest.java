@@ -20,7 +20,9 @@ import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -245,6 +247,17 @@ public class NewsTest extends AppTest {
 		assertTrue(adHeight > 0);
 		assertEquals(root.getHeight() - adHeight, ((ViewGroup.MarginLayoutParams) ad.getLayoutParams()).topMargin);
 		assertEquals(h - adHeight, n._lvnews.getObject().getLayoutParams().height);
+	}
+
+	@Test
+	public void closedBeforeTheAdTimerIgnoresItsTick() throws Exception {
+		main m = startMain();
+		clickItem(m._lvsidemenu.getObject(), "News");
+		ActivityController<news> c = Robolectric.buildActivity(news.class, shadowOf(m).getNextStartedActivity()).setup();
+		c.get().finish();
+		c.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		adBannerAfterFiveSeconds();
 	}
 
 	@Test
