@@ -24,15 +24,21 @@ public class CSBuilder extends AbsObjectWrapper<SpannableStringBuilder> {
 	}
 
 	public CSBuilder Color(int color) {
-		open.push(new Object[] {new ForegroundColorSpan(color), getObject().length()});
-		return this;
+		return open(new ForegroundColorSpan(color));
 	}
 
 	public CSBuilder Size(int size) {
-		open.push(new Object[] {new android.text.style.AbsoluteSizeSpan(size, true), getObject().length()});
+		return open(new android.text.style.AbsoluteSizeSpan(size, true));
+	}
+
+	/** The span is added when it is opened, so that a span opened later, nested deeper, is drawn over it. */
+	private CSBuilder open(Object span) {
+		getObject().setSpan(span, getObject().length(), getObject().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+		open.push(new Object[] {span, getObject().length()});
 		return this;
 	}
 
+	/** Sets the range of the innermost open span; the span keeps its place in the drawing order. */
 	public CSBuilder Pop() {
 		Object[] o = open.pop();
 		getObject().setSpan(o[0], (Integer) o[1], getObject().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -9,13 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,6 +74,7 @@ public class AboutTest extends AppTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void sideMenuShowsDisclaimerAndDonation() throws Exception {
 		main m = startMain();
 		clickItem(m._lvsidemenu.getObject(), "Disclaimer");
@@ -82,16 +85,20 @@ public class AboutTest extends AppTest {
 				+ " responsibilities for any error, damages or data loss"));
 
 		clickItem(m._lvsidemenu.getObject(), "Donate");
-		Spanned text = (Spanned) shadowOf(dialog()).getMessage();
-		// Each part in its colour: the span drawn last over a character is the innermost one.
-		int[][] colours = {{0, 0xFF0080C0}, {DONATE.indexOf("e-Sewa"), 0xFF008000}, {DONATE.indexOf("Khalti"), 0xFF400080}};
-		for (int[] c : colours) {
-			ForegroundColorSpan top = null;
-			for (ForegroundColorSpan s : text.getSpans(c[0], c[0] + 1, ForegroundColorSpan.class))
-				if (top == null || text.getSpanStart(s) > text.getSpanStart(top))
-					top = s;
-			assertEquals(Integer.toHexString(c[1]), Integer.toHexString(top.getForegroundColor()));
-		}
+		// Drawn, each part shows in its own colour: blue, then green, then purple.
+		TextView message = dialog().findViewById(android.R.id.message);
+		message.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		message.layout(0, 0, message.getMeasuredWidth(), message.getMeasuredHeight());
+		Bitmap b = Bitmap.createBitmap(message.getWidth(), message.getHeight(), Bitmap.Config.ARGB_8888);
+		message.draw(new Canvas(b));
+		ArrayList<String> order = new ArrayList<String>();
+		for (int y = 0; y < b.getHeight(); y++)
+			for (int x = 0; x < b.getWidth(); x++) {
+				String c = Integer.toHexString(b.getPixel(x, y));
+				if (b.getPixel(x, y) >>> 24 == 0xFF && !order.contains(c))
+					order.add(c);
+			}
+		assertEquals(Arrays.asList("ff0080c0", "ff008000", "ff400080"), order);
 		assertEquals(Arrays.asList("Donation", DONATE), Arrays.asList(message()));
 		assertFalse(m.isFinishing());
 	}
