@@ -484,9 +484,11 @@ mostCurrent._lbleventcolor.setTag((Object)(_event_color));
 // The stored colour value is used directly as an index into _areventcolors, so it must be a valid
 // index there.
 mostCurrent._lbleventcolor.setColor(mostCurrent._starter._areventcolors[_event_color]);
+_curruserevents.Close();
  }else {
 // This returns before the date button and the OK/Cancel captions are set, because the activity is
 // already finishing.
+_curruserevents.Close();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Event not found."),BA.ObjectToCharSequence("Error"),processBA);
 mostCurrent._activity.Finish();
 if (true) return "";
@@ -553,6 +555,7 @@ _userinput = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
 _userinput.setInputType(_userinput.INPUT_TYPE_TEXT);
 _currcategory.setPosition((int) (0));
 _userinput.setInput(_currcategory.GetString("cat_name"));
+_currcategory.Close();
 _res = _userinput.Show("Category Name:","Edit Category","OK","Cancel","",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_res!=anywheresoftware.b4a.keywords.Common.DialogResponse.CANCEL) { 
 if ((_userinput.getInput().trim()).equals("")) { 
@@ -564,6 +567,7 @@ _loadeventcategory();
  };
  };
  }else {
+_currcategory.Close();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Category not found."),BA.ObjectToCharSequence("Error"),processBA);
 if (true) return "";
  };
@@ -837,6 +841,7 @@ _currcategory = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _currcategory = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._dbuserevent.ExecQuery("SELECT * FROM category ORDER BY cat_name ASC"));
 // With no categories the spinner and _arcatids are left untouched.
 if (_currcategory.getRowCount()<=0) { 
+_currcategory.Close();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("No category found."),BA.ObjectToCharSequence(""),processBA);
 if (true) return "";
  };
@@ -866,6 +871,7 @@ mostCurrent._spncategory.Add(_currcategory.GetString("cat_name"));
  }
 };
 mostCurrent._spncategory.setSelectedIndex(_lastupcatindex);
+_currcategory.Close();
 return "";
 }
 public static String  _process_globals() throws Exception{

@@ -52,10 +52,12 @@ _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cur = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), mostCurrent._starter._dbuserevent.ExecQuery("SELECT MAX(id) AS maxid FROM "+_stablename));
  
 if (_cur.getRowCount()<0) { 
+_cur.Close();
 if (true) return (int) (0);};
 _cur.setPosition((int) (0));
  // next id is one above the current maximum
 _iid = (int) (_cur.GetInt("maxid")+1);
+_cur.Close();
  
 return _iid;
 }

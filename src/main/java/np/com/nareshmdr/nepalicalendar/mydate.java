@@ -280,7 +280,7 @@ _bby = (int) Double.parseDouble(_pplist[0]);
 _bbm = (int) Double.parseDouble(_pplist[1]);
 _bbd = (int) Double.parseDouble(_pplist[2]);
 if (_bby<=2110 && _bby>=1990 && _bbm<=12 && _bbm>=1) {
-return _bbd<=_bsmonthlen(_ba,_bby,_bbm);
+return _bbd>=1 && _bbd<=_bsmonthlen(_ba,_bby,_bbm);
 }
 }
 return false;

@@ -860,6 +860,7 @@ if (_cursor2.getRowCount()<=0) {
 mostCurrent._lvuserevents.AddTwoLinesAndBitmap(BA.ObjectToCharSequence("No user events found."),BA.ObjectToCharSequence(""),(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),mostCurrent._starter._areventcolorbar[(int) (0)]).getObject()));
 mostCurrent._lvuserevents.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._btndelete.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+_cursor2.Close();
 if (true) return "";
 };
 mostCurrent._lvuserevents.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -895,6 +896,7 @@ mostCurrent._lvuserevents.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_cb.getO
 };
 if (mostCurrent._main._showaddate) { 
 DateTime.setDateFormat(_sdefaultformat);};
+_cursor2.Close();
 _sdeletecriteria = (_sb.equals("")) ? "1=1" : _sb;
 mostCurrent._btndelete.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
@@ -907,6 +909,7 @@ _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cursor1 = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), (android.database.Cursor)(mostCurrent._starter._dbuserevent.ExecQuery("SELECT event_year, event_month, event_day, event_title, event_desc, event_color, notify, notifyat FROM userevents WHERE id="+BA.NumberToString(mostCurrent._main._ieventid))));
 if (_cursor1.getRowCount()<=0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Event not found."),BA.ObjectToCharSequence("Error"),processBA);
+_cursor1.Close();
 if (true) return "";
  };
 _cursor1.setPosition((int) (0));
@@ -915,6 +918,7 @@ if (_cursor1.GetInt("notify")==1) {
 _s = _s+"\n\nNotification:\n"+mostCurrent._mydate._ad2bs(mostCurrent.activityBA,_cursor1.GetLong("notifyat"))+" "+DateTime.Time(_cursor1.GetLong("notifyat"));
  };
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_cursor1.GetString("event_title")+_s),BA.ObjectToCharSequence(mostCurrent._mdlmain._num2nepnum(mostCurrent.activityBA,BA.NumberToString(_cursor1.GetInt("event_year")))+" "+BA.ObjectToString(mostCurrent._main._lstbsmonth.Get((int) (_cursor1.GetInt("event_month")-1)))+" "+mostCurrent._mdlmain._num2nepnum(mostCurrent.activityBA,BA.NumberToString(_cursor1.GetInt("event_day")))),processBA);
+_cursor1.Close();
 return "";
 }
 public static void  _lvuserevents_itemlongclick(int _position,Object _value) throws Exception{
@@ -1373,7 +1377,9 @@ return;
 case 30:
 this.state = -1;
 _success = (Boolean) result[0];
+if (_success) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Backup file copied successfully."),anywheresoftware.b4a.keywords.Common.True);
+ };
 if (true) break;
 
             }
@@ -2398,13 +2404,14 @@ case 32:
 this.state = 35;
 this.catchState = 34;
 _dbtemp.Initialize(_spath,_schosenfile,anywheresoftware.b4a.keywords.Common.False);
-_dbtemp.ExecQuery("SELECT id, event_year, event_month, event_day, event_title, event_desc FROM userevents");
+_dbtemp.ExecQuery("SELECT id, event_year, event_month, event_day, event_title, event_desc FROM userevents").close();
 _dbtemp.Close();
  if (true) break;
 
 case 34:
 this.state = 35;
 this.catchState = 0;
+_dbtemp.Close();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid database format. Please, select a valid database."),BA.ObjectToCharSequence(""),processBA);
 if (true) return ;
  if (true) break;
@@ -2460,13 +2467,14 @@ case 44:
 this.state = 47;
 this.catchState = 46;
 _dbtemp.Initialize(_spath,_schosenfile,anywheresoftware.b4a.keywords.Common.False);
-_dbtemp.ExecQuery("SELECT id, event_date, event_year, event_month, event_day, event_title, event_desc, event_color, event_cat_id, notify, notifyat FROM userevents");
+_dbtemp.ExecQuery("SELECT id, event_date, event_year, event_month, event_day, event_title, event_desc, event_color, event_cat_id, notify, notifyat FROM userevents").close();
 _dbtemp.Close();
  if (true) break;
 
 case 46:
 this.state = 47;
 this.catchState = 0;
+_dbtemp.Close();
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("Invalid database format. Please, select a valid database."),BA.ObjectToCharSequence(""),processBA);
 if (true) return ;
  if (true) break;
@@ -2615,6 +2623,7 @@ return;
 
 case 4:
 this.state = -1;
+_source.Close();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.False));
 return;
 

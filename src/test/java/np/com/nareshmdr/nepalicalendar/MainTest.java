@@ -16,6 +16,8 @@ public class MainTest extends AppTest {
 	@Test
 	public void sideMenuStartsEachScreenWithItsLayout() throws Exception {
 		main m = startMain();
+		// The website label fills the info panel below the title.
+		assertEquals(m._pnlappinfo.getHeight(), m._lblwebsite.getTop() + m._lblwebsite.getHeight());
 		ListView menu = m._lvsidemenu.getObject();
 		ArrayList<String> items = new ArrayList<String>();
 		for (int i = 0; i < menu.getAdapter().getCount(); i++)

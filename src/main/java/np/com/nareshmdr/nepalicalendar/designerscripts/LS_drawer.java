@@ -25,7 +25,7 @@ views.get("lblwebsite").vw.setLeft((int)(0d));
 views.get("lblwebsite").vw.setWidth((int)((1.0d*Width) - (0d)));
 // The website label starts right below the title, so the title's height must be set first.
 views.get("lblwebsite").vw.setTop((int)(views.get("lblapptitle").vw.getHeight()));
-views.get("lblwebsite").vw.setHeight((int)((40d*Scale) - (views.get("lblapptitle").vw.getHeight())));
+views.get("lblwebsite").vw.setHeight((int)((100d*Scale) - (views.get("lblapptitle").vw.getHeight())));
 views.get("lvsidemenu").vw.setLeft((int)(0d));
 views.get("lvsidemenu").vw.setWidth((int)((1.0d*Width) - (0d)));
 // The side menu starts under the info panel and takes the remaining height: Height 1200, Scale 2
