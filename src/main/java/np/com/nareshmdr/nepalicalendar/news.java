@@ -1005,7 +1005,7 @@ java.util.Arrays.fill(_v,"");
 _v = (String[])(_value);
 _cs1 = new anywheresoftware.b4a.objects.CSBuilder();
 _cs1.Initialize();
-_cs1.Color((int) (-12303292)).Append(BA.ObjectToCharSequence(_v[(int) (3)].trim())).Size((int) (14)).Color(anywheresoftware.b4a.keywords.Common.Colors.Gray).Append(BA.ObjectToCharSequence("\n\n"+"प्रकाशितः "+_v[(int) (4)]+"\n"+"श्रोतः "+_v[(int) (0)])).PopAll();
+_cs1.Color(anywheresoftware.b4a.keywords.Common.Colors.DarkGray).Append(BA.ObjectToCharSequence(_v[(int) (3)].trim())).Size((int) (14)).Color(anywheresoftware.b4a.keywords.Common.Colors.Gray).Append(BA.ObjectToCharSequence("\n\n"+"प्रकाशितः "+_v[(int) (4)]+"\n"+"श्रोतः "+_v[(int) (0)])).PopAll();
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence(_cs1.getObject()),BA.ObjectToCharSequence(_v[(int) (1)]),"पूरा पढ्नुहोस्","","बन्द गर्नुहोस्",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),processBA,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 5;

@@ -1171,7 +1171,7 @@ String _sdisplaypath = "";
 String _sdisplayuser = "";
 String _sdisplaypassword = "";
 _ci = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_ci.setInputType((int) (1));
+_ci.setInputType(_ci.INPUT_TYPE_TEXT);
 _ci.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
 _ci.setHint("Hostname or IP");
 _ci.setInput(mostCurrent._mdlmain._getconfig(mostCurrent.activityBA,"ftpserver",""));
@@ -1724,7 +1724,7 @@ if (true) return ;
 case 36:
 this.state = 37;
 _ci = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
-_ci.setInputType((int) (1));
+_ci.setInputType(_ci.INPUT_TYPE_TEXT);
 _ci.setPasswordMode(anywheresoftware.b4a.keywords.Common.False);
 _ci.setHint("");
 _ci.setInput(mostCurrent._mdlmain._getconfig(mostCurrent.activityBA,"ftpfile",""));
