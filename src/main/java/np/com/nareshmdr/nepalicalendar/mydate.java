@@ -65,7 +65,7 @@ int _i = 0;
 int _j = 0;
 int _iday = 1;
 int _iyear = 0;
-int _imain = 0;
+int _istartindex = 0;
 boolean _blnfound = false;
 // drop the time of day
 _ldatesince1jan1970 = DateTime.DateParse(DateTime.Date(_ldatesince1jan1970));
@@ -73,22 +73,22 @@ _iyear = DateTime.GetYear(_ldatesince1jan1970);
 // start the search near the table row of the AD year
 if (_iyear>=2033) {
 // AD year 1932+i starts in row i, so 2033 begins at row 101 and no lower row can match.
-_imain = (int) (101);
+_istartindex = (int) (101);
 }else if (_iyear>=2013) {
-_imain = (int) (81);
+_istartindex = (int) (81);
 }else if (_iyear>=1993) {
-_imain = (int) (61);
+_istartindex = (int) (61);
 }else if (_iyear>=1973) {
-_imain = (int) (41);
+_istartindex = (int) (41);
 }else if (_iyear>=1953) {
-_imain = (int) (21);
+_istartindex = (int) (21);
 }else if (_iyear>=1933) {
-_imain = (int) (1);
+_istartindex = (int) (1);
 }else {
-_imain = (int) (0);
+_istartindex = (int) (0);
 }
 _blnfound = false;
-for (_i = _imain;_i <= _imaxvindex;_i++) {
+for (_i = _istartindex;_i <= _imaxvindex;_i++) {
 if (DateTime.GetYear(_ardate2[_i])==_iyear) {
 _l1 = _ardate2[_i];
 _blnfound = true;
@@ -139,7 +139,7 @@ int _bbm = 0;
 int _bbd = 0;
 int _i = 0;
 int _j = 0;
-int _durum = 0;
+int _ndays = 0;
 boolean _blnfound = false;
 int _iminbsyear = 0;
 long _ldateend = 0L;
@@ -182,14 +182,14 @@ if (_ardate1[_i][_bbm]<_bbd) {
 return "(Invalid Date)";
 }
 _ldateend = _ardate2[_i];
-_durum = (int) (0);
+_ndays = (int) (0);
 for (_j = 1;_j <= _bbm-1;_j++) {
-_durum = _durum+_ardate1[_i][_j];
+_ndays = _ndays+_ardate1[_i][_j];
 }
 // Days after the new year. For example, BS 2081/2/1 gives 31+1-1 = 31 days after 4/13/2024, which
 // is 5/14/2024.
-_durum = (int) (_durum+_bbd-1);
-return DateTime.Date(DateTime.Add(_ldateend,(int) (0),(int) (0),_durum));
+_ndays = (int) (_ndays+_bbd-1);
+return DateTime.Date(DateTime.Add(_ldateend,(int) (0),(int) (0),_ndays));
 }
 /**
  * Returns 0 when the year is not in rows 0 to 121. The month must be 1 to 12, since column 0 holds

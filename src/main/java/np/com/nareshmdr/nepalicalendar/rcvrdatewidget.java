@@ -109,7 +109,7 @@ return "";
 }
 public static String  _updatedate() throws Exception{
 String _currentbsdate = "";
-int _bscurtimenum = 0;
+int _idayofweek = 0;
 String[] _aryn = null;
 _aryn = new String[(int)(2)];
 java.util.Arrays.fill(_aryn,"");
@@ -122,14 +122,14 @@ _aryn = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_currentbsdate);
 mostCurrent._starter._icurbsyear /*int*/  = (int)(Double.parseDouble(_aryn[(int)(0)]));
 mostCurrent._starter._icurbsmonth /*int*/  = (int)(Double.parseDouble(_aryn[(int)(1)]));
 mostCurrent._starter._icurbsday /*int*/  = (int)(Double.parseDouble(_aryn[(int)(2)]));
-_bscurtimenum = 0;
-_bscurtimenum = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_idayofweek = 0;
+_idayofweek = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 // The month table is zero-based, so month 5 reads index 4.
 _rv.SetText(processBA,"lblBSMonth",BA.ObjectToCharSequence(mostCurrent._starter._arbsmonthname /*String[]*/ [(int)(mostCurrent._starter._icurbsmonth /*int*/ -1)]));
 // The day-number table is indexed by the day itself, with no minus one.
 _rv.SetText(processBA,"lblBSDay",BA.ObjectToCharSequence(mostCurrent._starter._arbsdaynum /*String[]*/ [mostCurrent._starter._icurbsday /*int*/ ]));
 // GetDayOfWeek returns 1 to 7, so subtracting one gives an index from 0 to 6.
-_rv.SetText(processBA,"lblBSWeekDay",BA.ObjectToCharSequence(mostCurrent._starter._arbsdayname /*String[]*/ [(int)(_bscurtimenum-1)]));
+_rv.SetText(processBA,"lblBSWeekDay",BA.ObjectToCharSequence(mostCurrent._starter._arbsdayname /*String[]*/ [(int)(_idayofweek-1)]));
 return "";
 }
 }

@@ -113,7 +113,7 @@ return "";
 public static String  _updatedate() throws Exception{
 String _currentbsdate = "";
 String[] _aryn = null;
-int _bscurtimenum = 0;
+int _idayofweek = 0;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _crup = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cruc = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _curpe = null;
@@ -128,13 +128,13 @@ _aryn = anywheresoftware.b4a.keywords.Common.Regex.Split("/",_currentbsdate);
 mostCurrent._starter._icurbsyear /*int*/  = (int)(Double.parseDouble(_aryn[(int)(0)]));
 mostCurrent._starter._icurbsmonth /*int*/  = (int)(Double.parseDouble(_aryn[(int)(1)]));
 mostCurrent._starter._icurbsday /*int*/  = (int)(Double.parseDouble(_aryn[(int)(2)]));
-_bscurtimenum = 0;
-_bscurtimenum = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+_idayofweek = 0;
+_idayofweek = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _rvue.SetText(processBA,"lblBSMonth",BA.ObjectToCharSequence(mostCurrent._starter._arbsmonthname /*String[]*/ [(int)(mostCurrent._starter._icurbsmonth /*int*/ -1)]));
 // The day-number table is indexed by the day itself. The month and weekday tables use the value
 // minus one.
 _rvue.SetText(processBA,"lblBSDay",BA.ObjectToCharSequence(mostCurrent._starter._arbsdaynum /*String[]*/ [mostCurrent._starter._icurbsday /*int*/ ]));
-_rvue.SetText(processBA,"lblBSWeekDay",BA.ObjectToCharSequence(mostCurrent._starter._arbsdayname /*String[]*/ [(int)(_bscurtimenum-1)]));
+_rvue.SetText(processBA,"lblBSWeekDay",BA.ObjectToCharSequence(mostCurrent._starter._arbsdayname /*String[]*/ [(int)(_idayofweek-1)]));
 // The user-event query covers only the rest of the current BS year, nearest first. Events in the
 // following year never appear.
 _crup = new anywheresoftware.b4a.sql.SQL.CursorWrapper();

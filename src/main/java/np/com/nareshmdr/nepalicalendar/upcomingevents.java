@@ -445,12 +445,12 @@ mostCurrent._lbltodayad.SetLayout((int) (0),anywheresoftware.b4a.keywords.Common
 mostCurrent._lblevent.SetLayout((int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80)),mostCurrent._pnltoday.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 mostCurrent._lbleventtype.SetLayout((int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (140)),mostCurrent._pnltoday.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70)));
  // width of each of the three event type tabs
-int _cmarketw = (int) (mostCurrent._pnltoday.getWidth()/(double)3-2);
+int _itabwidth = (int) (mostCurrent._pnltoday.getWidth()/(double)3-2);
 mostCurrent._lbleventtype.setColor(mostCurrent._starter._icolorbg2);
 mostCurrent._lbleventtype.setTextColor(mostCurrent._starter._icolortext1);
-mostCurrent._lblpublicevent.SetLayout((int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (165)),_cmarketw,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._lbluserevents.SetLayout((int) (mostCurrent._lblpublicevent.getLeft()+mostCurrent._lblpublicevent.getWidth()+1),mostCurrent._lblpublicevent.getTop(),_cmarketw,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
-mostCurrent._lblmiscevents.SetLayout((int) (mostCurrent._lbluserevents.getLeft()+mostCurrent._lbluserevents.getWidth()+1),mostCurrent._lblpublicevent.getTop(),(int) (mostCurrent._pnltoday.getWidth()-(_cmarketw*2+4)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+mostCurrent._lblpublicevent.SetLayout((int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (165)),_itabwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+mostCurrent._lbluserevents.SetLayout((int) (mostCurrent._lblpublicevent.getLeft()+mostCurrent._lblpublicevent.getWidth()+1),mostCurrent._lblpublicevent.getTop(),_itabwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
+mostCurrent._lblmiscevents.SetLayout((int) (mostCurrent._lbluserevents.getLeft()+mostCurrent._lbluserevents.getWidth()+1),mostCurrent._lblpublicevent.getTop(),(int) (mostCurrent._pnltoday.getWidth()-(_itabwidth*2+4)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 // The list starts 5dip below the 205dip panel and is 10dip shorter than the remaining height,
 // leaving 5dip under it.
 mostCurrent._lvuserevents.SetLayout((int) (0),(int) (mostCurrent._pnltoday.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5))),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-mostCurrent._pnltoday.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10))));
