@@ -114,7 +114,6 @@ public static String  _updatedate() throws Exception{
 String _currentbsdate = "";
 String[] _aryn = null;
 int _idayofweek = 0;
-anywheresoftware.b4a.sql.SQL.CursorWrapper _crup = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cruc = null;
 anywheresoftware.b4a.sql.SQL.CursorWrapper _curpe = null;
 boolean _iseventfound = false;
@@ -137,7 +136,6 @@ _rvue.SetText(processBA,"lblBSDay",BA.ObjectToCharSequence(mostCurrent._starter.
 _rvue.SetText(processBA,"lblBSWeekDay",BA.ObjectToCharSequence(mostCurrent._starter._arbsdayname /*String[]*/ [(int)(_idayofweek-1)]));
 // The user-event query covers only the rest of the current BS year, nearest first. Events in the
 // following year never appear.
-_crup = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cruc = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _curpe = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // User events from the current month of the current year onwards
